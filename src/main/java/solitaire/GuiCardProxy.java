@@ -193,9 +193,9 @@ public class GuiCardProxy extends JPanel implements IGuiCard, MouseListener
 
 			int a = rgb & 0xff000000;
 			// Mixes each channel halfway towards white and then to two thirds: 0 gives 85, 255
-			// gives 170.
-			int r = ((rgb & 0xff0000)+0xff0000) / 3;
-			int g = ((rgb & 0x00ff00)+0x00ff00) / 3;
+			// gives 170; the masks keep a remainder out of the next channel.
+			int r = (((rgb & 0xff0000)+0xff0000) / 3) & 0xff0000;
+			int g = (((rgb & 0x00ff00)+0x00ff00) / 3) & 0x00ff00;
 			int b = ((rgb & 0x0000ff)+0x0000ff) / 3;
 
 			return a|r|g|b;
