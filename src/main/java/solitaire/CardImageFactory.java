@@ -1,7 +1,6 @@
 package solitaire;
 
 import java.awt.Image;
-import java.io.BufferedInputStream;
 import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
@@ -80,9 +79,9 @@ public class CardImageFactory
 				String loadName = "/images/"+fullName+".gif";
 				Image im = null;
 				try {
-					// A missing resource makes the stream constructor throw, which the catch below
-					// reports and skips for that card only.
-					im = ImageIO.read(new BufferedInputStream(getClass().getResourceAsStream(loadName)));
+					// ImageIO.read closes the stream it opens; a missing resource gives a null URL,
+					// which it rejects, and the catch below reports and skips that card only.
+					im = ImageIO.read(getClass().getResource(loadName));
 					ImageIcon icon = new ImageIcon(im);
 					ourMap.put(fullName,icon);
 				}
@@ -94,15 +93,15 @@ public class CardImageFactory
 
 		// load the blank, joker and back card images
 		try {
-			Image im = ImageIO.read(new BufferedInputStream(getClass().getResourceAsStream(BLANK_IMAGE)));
+			Image im = ImageIO.read(getClass().getResource(BLANK_IMAGE));
 			ImageIcon icon = new ImageIcon(im);
 			// The blank image is keyed by the empty string, matching BLANK, so lower-casing it
 			// still finds it.
 			ourMap.put("",icon);
 			// One try covers all three images, so a failure stops the remaining ones from loading.
-			im = ImageIO.read(new BufferedInputStream(getClass().getResourceAsStream(JOKER_IMAGE)));
+			im = ImageIO.read(getClass().getResource(JOKER_IMAGE));
 			ourMap.put(GuiConstants.JOKER,new ImageIcon(im));
-			im = ImageIO.read(new BufferedInputStream(getClass().getResourceAsStream(BACK_IMAGE)));
+			im = ImageIO.read(getClass().getResource(BACK_IMAGE));
 			ourMap.put(GuiConstants.BACK,new ImageIcon(im));
 		}
 		catch (Exception e){

@@ -83,10 +83,11 @@ public class FreecellDemo extends JFrame implements ISolitaireListener {
 		}
 
 		/**
-		 * Does not refresh the view. deal relies on the addCard calls that follow to redraw.
+		 * Empties the pile and refreshes its view.
 		 */
 		public void clear() {
 			myCards.clear();
+			myView.update();
 		}
 
 		/**
@@ -173,6 +174,16 @@ public class FreecellDemo extends JFrame implements ISolitaireListener {
 
 	public void deal() {
 		myDeck.shuffle();
+		// every pile is emptied and any selection dropped, as the whole deck is dealt again
+		if (myFromCard != null) {
+			myFromCard.toggleSelected();
+		}
+		myFromPileModel = null;
+		myFromCard = null;
+		for (int j = 0; j < 4; j++) {
+			PileModel.getModel("c" + j).clear();
+			PileModel.getModel("f" + j).clear();
+		}
 		// first four tableaux get seven cards, the other four get six
 		for (int k = 0; k < 8; k++) {
 			myTableaux[k].clear();

@@ -81,6 +81,7 @@ public class KlondikeDemo extends JFrame implements ISolitaireListener {
 
 		public void clear() {
 			myCards.clear();
+			myView.update();
 		}
 
 		/**
@@ -171,6 +172,17 @@ public class KlondikeDemo extends JFrame implements ISolitaireListener {
 
 	public void deal() {
 		myDeck.shuffle();
+		// every pile is emptied and any selection dropped, as the whole deck is dealt again
+		if (myFromCard != null) {
+			myFromCard.toggleSelected();
+		}
+		myFromPileModel = null;
+		myFromCard = null;
+		myDeckPile.clear();
+		myWastePile.clear();
+		for (int j = 0; j < 4; j++) {
+			PileModel.getModel("f" + j).clear();
+		}
 		// tableau k gets k + 1 cards, only the last one face up
 		for (int k = 0; k < 7; k++) {
 			myTableaux[k].clear();
@@ -208,7 +220,9 @@ public class KlondikeDemo extends JFrame implements ISolitaireListener {
 			// order repeats.
 			if (model.myCards.size() < 3) {
 				while (myWastePile.myCards.size() > 0) {
-					model.addCard(myWastePile.getCard());
+					GuiCard card = (GuiCard) myWastePile.getCard();
+					card.setFaceUp(false);
+					model.addCard(card);
 				}
 			}
 			// Draws up to three cards, stopping early once the deck is empty, and turns each face

@@ -102,6 +102,17 @@ public class DemoTest {
 		click("f1");
 		assertEquals("f1", shown("f1").get(0).getCardId());
 		assertEquals(2, shown("t1").size());
+
+		// a redeal empties every pile and drops the selection, so the deck again holds 24, eight draws
+		click("f0");
+		deal(KlondikeDemo.class);
+		assertEquals("w", shown("w").get(0).getCardId());
+		assertEquals("f0", shown("f0").get(0).getCardId());
+		click("t0");
+		for (int k = 0; k < 8; k++) {
+			click("d");
+		}
+		assertEquals("d", shown("d").get(0).getCardId());
 	}
 
 	@Test(timeout = 60000)
@@ -124,6 +135,14 @@ public class DemoTest {
 		click("c0");
 		assertEquals(List.of(card), shown("c0"));
 		assertEquals(5, shown("t7").size());
+
+		// a redeal empties the cells and drops the selection
+		click("c0");
+		deal(FreecellDemo.class);
+		assertEquals("c0", shown("c0").get(0).getCardId());
+		click("t0");
+		click("c1");
+		assertEquals(6, shown("t0").size());
 	}
 
 	private void deal(Class<?> demo) throws Exception {
