@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
  */
 public class CardImageFactory
 {
-	private TreeMap<String,ImageIcon> ourMap;
+	private TreeMap<String,ImageIcon> myMap;
 	private static boolean ourLoaded;
 
 	private static final String BLANK_IMAGE = "/images/outline.gif";
@@ -23,7 +23,7 @@ public class CardImageFactory
 
 	private CardImageFactory()
 	{
-		ourMap = new TreeMap<String,ImageIcon>();
+		myMap = new TreeMap<String,ImageIcon>();
 	}
 
 	public static CardImageFactory getFactory()
@@ -58,11 +58,11 @@ public class CardImageFactory
 
 		// Keys are stored as rank plus suit prefix as given, so lookups lower-case the name;
 		// prefixes with capitals would never match.
-		ImageIcon icon = (ImageIcon)ourMap.get(name.toLowerCase());
+		ImageIcon icon = myMap.get(name.toLowerCase());
 		if(icon == null){
 			// Any missing name, including a card whose image failed to load, gets the joker; this
 			// is null if the joker itself failed.
-			return (ImageIcon)ourMap.get(GuiConstants.JOKER);
+			return myMap.get(GuiConstants.JOKER);
 		}
 		else {
 			return icon;
@@ -83,7 +83,7 @@ public class CardImageFactory
 					// which it rejects, and the catch below reports and skips that card only.
 					im = ImageIO.read(getClass().getResource(loadName));
 					ImageIcon icon = new ImageIcon(im);
-					ourMap.put(fullName,icon);
+					myMap.put(fullName,icon);
 				}
 				catch (Exception e){
 					System.out.println(im+" trouble loading "+loadName+" "+e);
@@ -95,14 +95,13 @@ public class CardImageFactory
 		try {
 			Image im = ImageIO.read(getClass().getResource(BLANK_IMAGE));
 			ImageIcon icon = new ImageIcon(im);
-			// The blank image is keyed by the empty string, matching BLANK, so lower-casing it
-			// still finds it.
-			ourMap.put("",icon);
+			// BLANK is the empty string, so lower-casing it still finds the blank image.
+			myMap.put(GuiConstants.BLANK,icon);
 			// One try covers all three images, so a failure stops the remaining ones from loading.
 			im = ImageIO.read(getClass().getResource(JOKER_IMAGE));
-			ourMap.put(GuiConstants.JOKER,new ImageIcon(im));
+			myMap.put(GuiConstants.JOKER,new ImageIcon(im));
 			im = ImageIO.read(getClass().getResource(BACK_IMAGE));
-			ourMap.put(GuiConstants.BACK,new ImageIcon(im));
+			myMap.put(GuiConstants.BACK,new ImageIcon(im));
 		}
 		catch (Exception e){
 			System.out.println("trouble loading back/joker");
