@@ -91,7 +91,6 @@ public class GuiPileView extends JPanel
 	{
 		// Proxies are shared, so re-adding them here moves them away from any other pile.
 		removeAll();
-		Dimension d = getPreferredSize();
 		int width = GuiConstants.CARD_WIDTH;
 		double heightScale = width*1.0/myBlank.getWidth();
 		int height = (int)(heightScale*myBlank.getHeight());
@@ -129,10 +128,6 @@ public class GuiPileView extends JPanel
 
 	public void paintComponent(Graphics g)
 	{
-		Dimension d = getPreferredSize();
-		int width = d.width;
-		double heightScale = width*1.0/myBlank.getWidth();
-		int height = (int)(heightScale*myBlank.getHeight());
 		Color c = g.getColor();
 		g.setColor(GuiConstants.BACKGROUND);
 		g.fillRect(0,0,getWidth(),getHeight());
