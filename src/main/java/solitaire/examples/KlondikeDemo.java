@@ -8,7 +8,6 @@ import java.util.TreeMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
-import javax.swing.BoxLayout;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -144,7 +143,7 @@ public class KlondikeDemo extends JFrame implements ISolitaireListener {
 		panel.setBorder(BorderFactory.createTitledBorder("deck and foundations"));
 		// This is looked up by the ID "w", so it must run after the cells panel above has been
 		// built for that pile.
-		GuiPileView.getPile("w").setOrientation(BoxLayout.X_AXIS);
+		GuiPileView.getPile("w").setOrientation(GuiPileView.HORIZONTAL);
 		return panel;
 	}
 
